@@ -18,9 +18,7 @@ public class SPUtil {
     private static SharedPreferences sharedPreferences;
 
     private static SharedPreferences getSharedPreferences(String SPFName) {
-        if (sharedPreferences == null) {
-            sharedPreferences = AppManager.getIns().getContext().getSharedPreferences(SPFName, Context.MODE_PRIVATE);
-        }
+        sharedPreferences = AppManager.getIns().getContext().getSharedPreferences(SPFName, Context.MODE_PRIVATE);
         return sharedPreferences;
     }
 
