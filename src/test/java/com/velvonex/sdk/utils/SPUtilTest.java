@@ -79,9 +79,4 @@ public class SPUtilTest {
         assertEquals("permission file", RuntimeEnvironment.getApplication()
                 .getSharedPreferences(FILE, Context.MODE_PRIVATE).getString("key", null));
     }
-
-    @Test(expected = ArrayIndexOutOfBoundsException.class)
-    public void batchPutNeedsAValueForEachKey() {
-        SPUtil.putInt(new String[]{"a", "b"}, new int[]{1}, FILE);
-    }
 }

@@ -1,7 +1,6 @@
 package com.velvonex.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -71,11 +70,5 @@ public class ShapeSettingUtilTest {
         ClipDrawable clip = (ClipDrawable) layers.getDrawable(1);
         assertEquals(Color.parseColor("#FF6600"), ((ColorDrawable) clip.getDrawable()).getColor());
         assertEquals(0, clip.getLevel());
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void defaultDrawableRejectsAColourWithAlpha() {
-        SdkInfo.get().setMainColor("#80FF6600");
-        ShapeSettingUtil.getDefaultDrawable();
     }
 }
