@@ -23,22 +23,21 @@ unpack_classes() {
   for jar in "$1"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2"; done
   return 0
 }
-if [ "$mode" = main ]; then
-  rm -rf target/aar target/testaar
-  IFS=: read -ra aars <<<"$3"
+unpack_aars() {
+  local aars
+  IFS=: read -ra aars <<<"$1"
   for aar in "${aars[@]}"; do
-    dir=target/aar/$(basename "$aar" .aar)
+    dir=$2/$(basename "$aar" .aar)
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     # aapt 1 rejects <id name="…"/> in values files
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
-    unpack_classes "$dir" target/classes
+    unpack_classes "$dir" "$3"
   done
-  IFS=: read -ra aars <<<"$4"
-  for aar in "${aars[@]}"; do
-    dir=target/testaar/$(basename "$aar" .aar)
-    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    unpack_classes "$dir" target/test-classes
-  done
+}
+if [ "$mode" = main ]; then
+  rm -rf target/aar target/testaar
+  unpack_aars "$3" target/aar target/classes
+  unpack_aars "$4" target/testaar target/test-classes
   aapt_package target/generated-sources/r
 else
   assets=()
