@@ -230,8 +230,7 @@ public class DeviceUtil {
                 if (!add.isLoopbackAddress()) {
                     address = add.getHostAddress();
                     boolean isIPv4 = address.indexOf(':') < 0;
-                    // An IPv4 match returns at once. IPv6 addresses are normalized but the loop
-                    // keeps going, so the last one examined wins.
+                    // The first address of the asked family is returned.
                     if (useIPv4) {
                         if (isIPv4) {
                             return address;
@@ -241,7 +240,7 @@ public class DeviceUtil {
                             // The zone suffix after '%' is cut off and the rest is uppercased,
                             // e.g. "fe80::1%wlan0" becomes "FE80::1".
                             int index = address.indexOf('%');
-                            address = index < 0 ? address.toUpperCase() : address.substring(0, index).toUpperCase();
+                            return index < 0 ? address.toUpperCase() : address.substring(0, index).toUpperCase();
                         }
                     }
                 }
@@ -403,9 +402,7 @@ public class DeviceUtil {
 
     public static boolean isSupportGyroscope() {
         SensorManager sensorManager = (SensorManager) AppManager.getIns().getContext().getSystemService(Context.SENSOR_SERVICE);
-        // Only the uncalibrated gyroscope type is checked, so a device with just a calibrated
-        // gyroscope returns false.
-        List<Sensor> list = sensorManager.getSensorList(Sensor.TYPE_GYROSCOPE_UNCALIBRATED);
+        List<Sensor> list = sensorManager.getSensorList(Sensor.TYPE_GYROSCOPE);
         if (list == null || list.isEmpty()) {
             return false;
         }

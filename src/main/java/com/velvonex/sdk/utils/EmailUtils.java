@@ -42,8 +42,11 @@ public class EmailUtils {
             intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.jh_email_title, ApkInfo.getAppName()));
             // This MIME type limits matching activities to email handlers.
             intent.setType("message/rfc822");
-            Intent.createChooser(intent, "Choose Email Client");
+            Intent chooser = Intent.createChooser(intent, "Choose Email Client");
             setClassName(intent);
+            if (intent.getComponent() == null) {
+                intent = chooser;
+            }
             // Needed because the context from AppManager may not be an Activity, and starting an
             // activity from a non-Activity context requires a new task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -58,7 +61,7 @@ public class EmailUtils {
      */
     private static void setClassName(Intent intent){
         // Checked in this order, so the first installed client wins. If none is installed, the
-        // intent stays implicit and the system picks the handler.
+        // intent stays implicit and the caller shows a chooser.
         if(ApkInfo.checkApkExist(GOOGLE[0])){
             intent.setClassName(GOOGLE[0], GOOGLE[1]);
         }else if(ApkInfo.checkApkExist(YAHOO[0])){

@@ -124,7 +124,7 @@ public class FileUtils {
      * 从Uri获取 File
      */
     public static File getFileFromContentUri(Uri contentUri) {
-        // Returns null for a null Uri, a null cursor or an empty DATA path.
+        // Returns null for a null Uri, a null or empty cursor, a missing DATA column or an empty DATA path.
         if (contentUri == null) {
             return null;
         }
@@ -136,9 +136,9 @@ public class FileUtils {
                 contentUri, filePathColumn, null,
                 null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            filePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
                 file = new File(filePath);
@@ -165,13 +165,16 @@ public class FileUtils {
                     null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
-                int anInt = cursor.getColumnIndex(filePathColumn[1]);
-                fileName = cursor.getString(anInt);
-                int anInt1 = cursor.getColumnIndex(filePathColumn[2]);
-                size = cursor.getLong(anInt1);
-                upFileBean = new UpFileBean(fileName, size);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int anInt = cursor.getColumnIndex(filePathColumn[1]);
+                    fileName = cursor.getString(anInt);
+                    int anInt1 = cursor.getColumnIndex(filePathColumn[2]);
+                    size = cursor.getLong(anInt1);
+                    upFileBean = new UpFileBean(fileName, size);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -188,9 +188,8 @@ public class DeviceUtilTest {
         assertFalse(DeviceUtil.isSupportMagnetic());
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         assertTrue(DeviceUtil.isSupportMagnetic());
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         assertFalse(DeviceUtil.isSupportGyroscope());
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE_UNCALIBRATED));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         assertTrue(DeviceUtil.isSupportGyroscope());
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, false);

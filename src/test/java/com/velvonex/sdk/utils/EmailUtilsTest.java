@@ -47,7 +47,9 @@ public class EmailUtilsTest {
 
     @Test
     public void startsAFeedbackMailToTheFirstInstalledClient() {
-        Intent intent = send();
+        Intent chooser = send();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("message/rfc822", intent.getType());
         assertArrayEquals(new String[]{"help@example.com"}, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -56,7 +58,7 @@ public class EmailUtilsTest {
         assertTrue(text, text.startsWith("Server ID: s7\nRole ID: r42\nRole name: Hero\n"
                 + "Device: Samsung SM-G991B-" + uuid + "\n"));
         assertTrue(intent.getStringExtra(Intent.EXTRA_SUBJECT).contains("Star Quest"));
-        assertTrue(send().getStringExtra(Intent.EXTRA_TEXT).contains(uuid));
+        assertTrue(((Intent) send().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(uuid));
         assertNull(intent.getComponent());
 
         install("com.microsoft.office.outlook");

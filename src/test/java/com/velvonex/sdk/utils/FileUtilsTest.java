@@ -46,7 +46,9 @@ public class FileUtilsTest {
             File file = new File(uri.getPath());
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA,
                     MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE});
-            cursor.addRow(new Object[]{file.getPath(), file.getName(), file.length()});
+            if (file.exists()) {
+                cursor.addRow(new Object[]{file.getPath(), file.getName(), file.length()});
+            }
             return cursor;
         }
 
@@ -110,11 +112,14 @@ public class FileUtilsTest {
         UpFileBean info = FileUtils.getFileInfoFromContentUri(uri);
         assertEquals("report.txt", info.getFileName());
         assertEquals(body.length, info.getSize());
+        // The FileProvider's cursor has no DATA column; an unknown file gives an empty cursor.
+        assertNull(FileUtils.getFileFromContentUri(uri));
 
         Robolectric.setupContentProvider(MediaProvider.class, "media.test");
         Uri media = Uri.parse("content://media.test" + file.getPath());
         assertEquals(file, FileUtils.getFileFromContentUri(media));
         assertEquals("report.txt", FileUtils.getFileInfoFromContentUri(media).getFileName());
+        assertNull(FileUtils.getFileFromContentUri(Uri.parse("content://media.test/missing.txt")));
         assertNull(FileUtils.getFileFromContentUri(null));
         assertNull(FileUtils.getFileInfoFromContentUri(null));
     }

@@ -146,7 +146,7 @@ public class PasswordEditTextNew extends AppCompatEditText {
      */
     private void setMD5StrUnReadable(String text) {
         // Text that passes this check hides the eye, so the plain text cannot be revealed.
-        if (StringUtil.isValidMessageAudio(text)) {
+        if (StringUtil.isMD5(text)) {
             handlePwdUnReadable();
         }
     }
