@@ -25,11 +25,11 @@ import java.nio.charset.StandardCharsets;
 
 public class FileUtils {
 
-    public static void copy(File scrFile, File destFile) {
+    public static void copy(File srcFile, File destFile) {
         // Resources close in reverse order of declaration, so bos flushes into fos before fos
         // closes. Errors are only printed, and the caller gets no signal of failure.
         try (
-                FileInputStream fis = new FileInputStream(scrFile);
+                FileInputStream fis = new FileInputStream(srcFile);
                 FileOutputStream fos = new FileOutputStream(destFile);
                 BufferedInputStream bis = new BufferedInputStream(fis);
                 BufferedOutputStream bos = new BufferedOutputStream(fos)
@@ -167,10 +167,10 @@ public class FileUtils {
             if (cursor != null) {
                 try {
                     cursor.moveToFirst();
-                    int anInt = cursor.getColumnIndex(filePathColumn[1]);
-                    fileName = cursor.getString(anInt);
-                    int anInt1 = cursor.getColumnIndex(filePathColumn[2]);
-                    size = cursor.getLong(anInt1);
+                    int nameIndex = cursor.getColumnIndex(filePathColumn[1]);
+                    fileName = cursor.getString(nameIndex);
+                    int sizeIndex = cursor.getColumnIndex(filePathColumn[2]);
+                    size = cursor.getLong(sizeIndex);
                     upFileBean = new UpFileBean(fileName, size);
                 } finally {
                     cursor.close();
