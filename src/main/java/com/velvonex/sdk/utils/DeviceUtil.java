@@ -259,9 +259,9 @@ public class DeviceUtil {
 
     /* 获取MAC */
     public static String getBssid() {
-        WifiManager mWifiManager = (WifiManager) AppManager.getIns().getContext().getApplicationContext()
+        WifiManager wifiManager = (WifiManager) AppManager.getIns().getContext().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
             return wifiInfo.getBSSID();
         }
@@ -275,21 +275,21 @@ public class DeviceUtil {
     public static long getTotalMemory() {
         long initial_memory = 0L;
         File file = new File("/proc/meminfo");
-        FileInputStream localFileInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            localFileInputStream = new FileInputStream(file);
-            InputStreamReader inputStreamReader = new InputStreamReader(localFileInputStream);
-            BufferedReader localBufferedReader = new BufferedReader(inputStreamReader);
-            String firstLine = localBufferedReader.readLine();
+            fileInputStream = new FileInputStream(file);
+            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            String firstLine = bufferedReader.readLine();
             // Keeps every digit on the first line, normally the total in kB.
-            char[] arrayOfChar = firstLine.toCharArray();
+            char[] chars = firstLine.toCharArray();
             StringBuffer buffer = new StringBuffer();
-            for (char mArrayOfChar : arrayOfChar) {
-                if (mArrayOfChar >= 48 && mArrayOfChar <= 57) {
-                    buffer.append(mArrayOfChar);
+            for (char c : chars) {
+                if (c >= '0' && c <= '9') {
+                    buffer.append(c);
                 }
             }
-            double memory = Long.valueOf(buffer.toString()).longValue();
+            double memory = Long.parseLong(buffer.toString());
             // 大于900时除以1024
             if (memory > 900) {
                 memory = memory / 1024;
@@ -299,8 +299,8 @@ public class DeviceUtil {
             Log.d("getTotalMemory:" + e.getMessage());
         } finally {
             try {
-                if (localFileInputStream != null) {
-                    localFileInputStream.close();
+                if (fileInputStream != null) {
+                    fileInputStream.close();
                 }
             } catch (Exception e) {
             }
@@ -319,14 +319,14 @@ public class DeviceUtil {
         activityManager.getMemoryInfo(info);
         // availMem is in bytes. Each step divides by 1024 while the value is above 900, up to
         // twice. For example, 2147483648 → 2097152 → 2048, which is MB.
-        double avaliMemory = (double) info.availMem;
-        if (avaliMemory > 900) {
-            avaliMemory = avaliMemory / 1024;
+        double availMemory = info.availMem;
+        if (availMemory > 900) {
+            availMemory = availMemory / 1024;
         }
-        if (avaliMemory > 900) {
-            avaliMemory = avaliMemory / 1024;
+        if (availMemory > 900) {
+            availMemory = availMemory / 1024;
         }
-        return Math.round(avaliMemory);
+        return Math.round(availMemory);
     }
 
     public static long getTotalInternalMemory() {
@@ -459,7 +459,7 @@ public class DeviceUtil {
             }
             Class<?> buildExClass = Class.forName("com.huawei.android.os.BuildEx$VERSION");
             Field emuiSdkInt = buildExClass.getDeclaredField("EMUI_SDK_INT");
-            if (((Integer) emuiSdkInt.get(null)).intValue() > 0) {
+            if ((Integer) emuiSdkInt.get(null) > 0) {
                 return true;
             }
         } catch (Exception e) {
